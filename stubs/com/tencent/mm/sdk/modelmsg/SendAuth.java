@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk): the login (auth) reply.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public final class SendAuth {
+
+	public static class Resp extends BaseResp {
+		public String code;
+		public String state;
+
+		@Override
+		public int getType() {
+			return 1;
+		}
+	}
+}
