@@ -87,7 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		// 2: share response
 		else if (resp.getType() == 2) {
 			switch (resp.errCode) {
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				String strSuc = "分享成功";
 				int nTaskListID = 0; 
 				// The transaction carries a task-list id; a missing or non-numeric value falls
@@ -99,10 +99,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				AppActivity.share2weixinBack(nTaskListID);
 				break;
 				
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				AppActivity.ToShowToast("分享取消");
 				break;
-			case -4:
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				AppActivity.ToShowToast("分享拒绝");
 				break;
 			}
