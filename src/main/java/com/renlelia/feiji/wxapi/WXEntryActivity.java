@@ -88,14 +88,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		else if (resp.getType() == 2) {
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
-				String strSuc = "分享成功";
 				int nTaskListID = 0; 
 				// The transaction carries a task-list id; a missing or non-numeric value falls
 				// back to 0.
 				try { 
 					nTaskListID = Integer.parseInt(resp.transaction); 
 				} catch(Exception xe) { }
-				AppActivity.ToShowToast(strSuc);
+				AppActivity.ToShowToast("分享成功");
 				AppActivity.share2weixinBack(nTaskListID);
 				break;
 				
