@@ -104,8 +104,8 @@ public class GameSDK {
 			case 1:
 				// price comes in hundredths; Alipay gets the divided form, so "600" becomes "6.0".
 				// WeChat pay in case 2 gets the raw string.
-				String spriceals=String.valueOf(Float.parseFloat(price)/100);
-				AlipayRecharge.recharge(goodsName,orderNumber,spriceals);
+				String alipayPrice=String.valueOf(Float.parseFloat(price)/100);
+				AlipayRecharge.recharge(goodsName,orderNumber,alipayPrice);
 				break;
 			case 2:
 			     wxPay = new WeixinRecharge();
@@ -231,8 +231,8 @@ public class GameSDK {
 				callbackUrl = "";
 			
 			payType = paramjo.getInt("payType");
-			String spriceals=String.valueOf(Float.parseFloat(price)/100);
-			AlipayRecharge.recharge(goodsName,orderNumber,spriceals);
+			String alipayPrice=String.valueOf(Float.parseFloat(price)/100);
+			AlipayRecharge.recharge(goodsName,orderNumber,alipayPrice);
 			
 			
 		}
@@ -268,8 +268,8 @@ public class GameSDK {
 				callbackUrl = "";
 			payType = paramjo.getInt("payType");
 			
-			String spriceals=String.valueOf(Float.parseFloat(price)/100);
-			AlipayRecharge.rechargePayRequest(goodsName,orderNumber,spriceals,pay_request);
+			String alipayPrice=String.valueOf(Float.parseFloat(price)/100);
+			AlipayRecharge.rechargePayRequest(goodsName,orderNumber,alipayPrice,pay_request);
 			
 		}
 		else{
